@@ -1,0 +1,27 @@
+package com.prisanex.hai.thunder;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * An AdListener that shows a short Toast of each ad event it hears.
+ */
+public class ToastAdListener extends AdListener {
+	private Context mContext;
+
+	public ToastAdListener(Context context) {
+		mContext = context;
+	}
+
+	@Override
+	public void onAdLoaded() {
+		Toast.makeText(mContext, "Ad loaded", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		Toast.makeText(mContext, "Ad failed to load: " + errorCode, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,11 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for AdMob's MobileAds (an ad service, not rebuilt here).
+ */
+public class MobileAds {
+	public static void initialize(Context context, String appId) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.wiyun.engine.actions;
+
+/**
+ * Stand-in for WiEngine (a native 2D game engine, not rebuilt here): no rendering.
+ */
+public class IntervalAction extends Action {
+}
