@@ -165,10 +165,10 @@ public class WallpaperTest {
 
 	@Test
 	public void openedSettingsRebuildTheSceneAtTheNextShowing() {
-		prefs.edit().putInt("Color", 0xFF336699).commit();
+		prefs.edit().putString("bg", "1").putInt("Color", 0xFF336699).commit();
 		show();
 		Scene first = Director.getInstance().getRunningScene();
-		assertEquals(480f, background().getWidth(), 0); // bg1.jpg, the default
+		assertEquals(480f, background().getWidth(), 0); // bg1.jpg is 480 x 300
 		assertEquals(255, ((Sprite) background().getChild(1)).getColor().r); // chooseColor is off
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
