@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for WiEngine (a native 2D game engine, not rebuilt here): no rendering: a node keeps its children and their
- * tags, its size, position, anchor, scale, visibility and the actions it runs.
+ * tags, its size, position, anchor, scale, visibility, alpha and the actions it runs.
  */
 public class Node {
 	private final List<Node> mChildren = new ArrayList<Node>();
@@ -15,6 +15,7 @@ public class Node {
 	private int mTag = -1;
 	private float mWidth, mHeight, mX, mY, mScale = 1;
 	private boolean mVisible = true;
+	private int mAlpha = 255;
 
 	protected void setContentSize(float width, float height) {
 		mWidth = width;
@@ -81,6 +82,14 @@ public class Node {
 
 	public boolean isVisible() {
 		return mVisible;
+	}
+
+	public void setAlpha(int alpha) {
+		mAlpha = alpha;
+	}
+
+	public int getAlpha() {
+		return mAlpha;
 	}
 
 	public void runAction(Action action) {

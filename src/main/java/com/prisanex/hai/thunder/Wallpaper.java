@@ -95,7 +95,9 @@ public class Wallpaper extends GLWallpaperService {
 	    DisplayMetrics dm = this.getResources().getDisplayMetrics();
 		widthSize = dm.widthPixels;
 		heightSize = dm.heightPixels;
-				// Up to 8 sounds can play at once; key 1 in soundMap holds the thunder sound id.
+				// Up to 8 sounds can play at once; key 1 in soundMap holds the thunder sound id. Later
+				// engines share the pool and player that the first one made.
+				if (mSound == null) {
 				mSound = new SoundPool(8, AudioManager.STREAM_MUSIC, 5);
 
 				soundMap = new HashMap<Integer, Integer>();
@@ -103,6 +105,7 @@ public class Wallpaper extends GLWallpaperService {
 						Wallpaper.mSound.load(getBaseContext(), R.raw.lei, 5));
 				Wallpaper.mediaPlayer = MediaPlayer.create(this, R.raw.leisheng);
 				mediaPlayer.setLooping(true);
+				}
 		return new SnowEngine();
 	}
 	
@@ -149,6 +152,7 @@ public class Wallpaper extends GLWallpaperService {
 			Director.IDirectorLifecycleListener, ResourceDecoder {
 		float cloudSpeed = 30;
 		boolean touchLightning = false;
+		private static MyLayer sListener;
  
 		public MyLayer() {
 			Director.setResourceDecoder(this); 
@@ -179,10 +183,10 @@ public class Wallpaper extends GLWallpaperService {
 		addChild(bg, 1);
 		
 		String colorARGB = Integer.toHexString(getSaveColor());
-		// Padding keeps the string at least 8 characters so the substrings below cannot throw. The
+		// Zeros in front keep the string 8 characters so the substrings below cannot throw. The
 		// default of -1 gives "ffffffff", so R, G and B are each 255.
 		if(colorARGB.length()<8){
-			colorARGB = colorARGB + "00000000";
+			colorARGB = "00000000".substring(colorARGB.length()) + colorARGB;
 		}
 		String colorA = colorARGB.substring(0, 2);
 		String colorR = colorARGB.substring(2, 4);
@@ -252,6 +256,9 @@ public class Wallpaper extends GLWallpaperService {
 		 
 		  
 		 
+		// The layer of a replaced scene stops listening, so only the newest layer stays registered.
+		Director.getInstance().removeLifecycleListener(sListener);
+		sListener = this;
 		Director.getInstance().addLifecycleListener((IDirectorLifecycleListener)this);
 		setTouchEnabled(true);
 	}
@@ -306,6 +313,8 @@ public class Wallpaper extends GLWallpaperService {
 		// as 2 to 4.
 		int random = (int) Math.round((Math.random() * 4) + 1);
 		bg.getChild(random).setVisible(true);
+		// A sprite faded out by an earlier flash is made opaque again.
+		bg.getChild(random).setAlpha(255);
 		closedian(random);
 
 		}

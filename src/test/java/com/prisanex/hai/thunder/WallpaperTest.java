@@ -127,8 +127,14 @@ public class WallpaperTest {
 	public void touchShowsALightningWithThunderOnlyWhenTouchLightningIsOn() {
 		prefs.edit().putBoolean("touch_lightning", true).putBoolean("music", true).commit();
 		show();
+		for (int tag = 1; tag <= 5; tag++) {
+			background().getChild(tag).setAlpha(0); // as an earlier flash's finished FadeOut leaves it
+		}
 		touch();
 		assertEquals(1, visibleLightnings());
+		for (int tag = 1; tag <= 5; tag++) {
+			assertEquals(background().getChild(tag).isVisible() ? 255 : 0, background().getChild(tag).getAlpha());
+		}
 		SoundPool sounds = field("mSound");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.lei));
 
@@ -159,6 +165,12 @@ public class WallpaperTest {
 		MediaPlayer rain = field("mediaPlayer");
 		assertTrue(rain.isPlaying());
 		assertTrue(rain.isLooping());
+		engine.onVisibilityChanged(false);
+		assertFalse(rain.isPlaying());
+
+		// A preview opened while the wallpaper runs gets its own engine; hiding the first still stops the rain.
+		engine.onVisibilityChanged(true);
+		service.onCreateEngine();
 		engine.onVisibilityChanged(false);
 		assertFalse(rain.isPlaying());
 	}
