@@ -120,9 +120,8 @@ public class Wallpaper extends GLWallpaperService {
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		// 1 is portrait and 2 is landscape. Both set openSetting so the next resume rebuilds the
-		// scene.
-		if (newConfig.orientation == 1) {
+		// Both orientations set openSetting so the next resume rebuilds the scene.
+		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 		    DisplayMetrics dm = this.getResources().getDisplayMetrics();
 			widthSize = dm.widthPixels;
 			heightSize = dm.heightPixels;
@@ -130,7 +129,7 @@ public class Wallpaper extends GLWallpaperService {
 			openSetting = true;
 
 		}
-		if (newConfig.orientation == 2) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 		    DisplayMetrics dm = this.getResources().getDisplayMetrics();
 			widthSize = dm.widthPixels;
 			heightSize = dm.heightPixels;
@@ -508,33 +507,31 @@ public class Wallpaper extends GLWallpaperService {
 		public void onTouchEvent(MotionEvent event) {
 			this.mGestureDetector.onTouchEvent(event);
 			
-			// The copy is what the dispatcher gets. Codes 0, 1, 2, 3 and 4 are down, up, move,
-			// cancel and outside.
+			// The copy is what the dispatcher gets.
 			MotionEvent e = MotionEvent.obtain(event);
 			switch (e.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.mDispatcher.touchesBegan(e);
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				this.mDispatcher.touchesMoved(e);
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				this.mDispatcher.touchesEnded(e);
 				break;
-			case 4:
-			case 3:
+			case MotionEvent.ACTION_OUTSIDE:
+			case MotionEvent.ACTION_CANCEL:
 				this.mDispatcher.touchesCancelled(e);
 				break;
 			default:
 				break;
 			}
 
-			 // The low byte holds the action; 5 and 6 mark a second pointer going down or up.
-			 switch (e.getAction() & 0xFF) {
-			case 5:
+			 switch (e.getAction() & MotionEvent.ACTION_MASK) {
+			case MotionEvent.ACTION_POINTER_DOWN:
 				this.mDispatcher.touchesPointerBegan(e);
 				break;
-			case 6:
+			case MotionEvent.ACTION_POINTER_UP:
 				this.mDispatcher.touchesPointerEnded(e);
 			}
 		}
