@@ -22,7 +22,6 @@ import com.wiyun.engine.actions.RepeatForever;
 import com.wiyun.engine.actions.Sequence;
 import com.wiyun.engine.events.EventDispatcher;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Director.IDirectorLifecycleListener;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.nodes.Sprite;
@@ -168,9 +167,9 @@ public class Wallpaper extends GLWallpaperService {
 			bg.setBlend(false);
 		// Landscape fits the background to the screen width and portrait fits it to the height.
 		if (screenStatus) {
-			SpSale = (float) widthSize / (float) bg.getWidth();
+			SpSale = widthSize / bg.getWidth();
 		} else {
-			SpSale = (float) heightSize / (float) bg.getHeight();
+			SpSale = heightSize / bg.getHeight();
 		}
 
 		bg.setAnchor(0, 0);
@@ -191,7 +190,6 @@ public class Wallpaper extends GLWallpaperService {
 		String colorR = colorARGB.substring(2, 4);
 		String colorG = colorARGB.substring(4, 6);
 		String colorB = colorARGB.substring(6, 8);
-        Integer.parseInt(colorA,16);
         int iR = Integer.parseInt(colorR,16);
         int iG = Integer.parseInt(colorG,16);
         int iB = Integer.parseInt(colorB,16);
@@ -258,7 +256,7 @@ public class Wallpaper extends GLWallpaperService {
 		// The layer of a replaced scene stops listening, so only the newest layer stays registered.
 		Director.getInstance().removeLifecycleListener(sListener);
 		sListener = this;
-		Director.getInstance().addLifecycleListener((IDirectorLifecycleListener)this);
+		Director.getInstance().addLifecycleListener(this);
 		setTouchEnabled(true);
 	}
 		public void setCloud1(){
@@ -419,7 +417,7 @@ public class Wallpaper extends GLWallpaperService {
 			}
 			if(autoLightning){
 				// The old executor is stopped first so two schedules never run at once.
-				if (!(exec == null)) {
+				if (exec != null) {
 					try {
 						exec.shutdownNow();
 					} catch (Exception e) {
@@ -439,7 +437,7 @@ public class Wallpaper extends GLWallpaperService {
 
 				}, 0, 5, TimeUnit.SECONDS);
 			}else{
-				if (!(exec == null)) {
+				if (exec != null) {
 					try {
 						exec.shutdownNow();	
 					} catch (Exception e) {
@@ -454,7 +452,7 @@ public class Wallpaper extends GLWallpaperService {
 			// The director pauses before the engine does.
 			Director.getInstance().pause();
 			super.onPause();
-			if (!(exec == null)) {
+			if (exec != null) {
 				try {
 					exec.shutdownNow();	
 				} catch (Exception e) {
