@@ -56,7 +56,7 @@ public class Wallpaper extends GLWallpaperService {
 	static ParticleSystem emitter;
 	private static Sprite dian;
 	private static Sprite cloud;
-	private static float SpSale = 0;
+	private static float bgScale = 0;
 	static int saveColor;
 	static boolean chooseColor;
 	/**
@@ -66,7 +66,7 @@ public class Wallpaper extends GLWallpaperService {
 	static boolean openMusic = false;
 	static boolean autoLightning =false;
 	static int Ycolor =0;
-	private static boolean screenStatus; // true 为横屏 反之为竖屏
+	private static boolean landscape; // true 为横屏 反之为竖屏
 	static Director director;
 	private static SoundPool mSound;
 	private static HashMap<Integer, Integer> soundMap;
@@ -124,7 +124,7 @@ public class Wallpaper extends GLWallpaperService {
 		    DisplayMetrics dm = this.getResources().getDisplayMetrics();
 			widthSize = dm.widthPixels;
 			heightSize = dm.heightPixels;
-			screenStatus = false;
+			landscape = false;
 			openSetting = true;
 
 		}
@@ -132,7 +132,7 @@ public class Wallpaper extends GLWallpaperService {
 		    DisplayMetrics dm = this.getResources().getDisplayMetrics();
 			widthSize = dm.widthPixels;
 			heightSize = dm.heightPixels;
-			screenStatus = true;
+			landscape = true;
 			openSetting = true;
 	
 		}
@@ -142,7 +142,7 @@ public class Wallpaper extends GLWallpaperService {
 	private static void setBgSpritePosition(float xOffset) {
 		// The part of the scaled background wider than the screen, spread over the page offset. A
 		// 960-wide image at scale 1 on a 480 screen gives 480, so offset 0.5 puts it at -240.
-		float offsetSpriteWidth = bg.getWidth() * SpSale - widthSize;
+		float offsetSpriteWidth = bg.getWidth() * bgScale - widthSize;
 		float x = -offset * offsetSpriteWidth;
 		bg.setPosition(x, 0);
 	}
@@ -166,16 +166,16 @@ public class Wallpaper extends GLWallpaperService {
 			Wallpaper.bg = Sprite.make(Texture2D.make("bg"+sBg+".jpg"));
 			bg.setBlend(false);
 		// Landscape fits the background to the screen width and portrait fits it to the height.
-		if (screenStatus) {
-			SpSale = widthSize / bg.getWidth();
+		if (landscape) {
+			bgScale = widthSize / bg.getWidth();
 		} else {
-			SpSale = heightSize / bg.getHeight();
+			bgScale = heightSize / bg.getHeight();
 		}
 
 		bg.setAnchor(0, 0);
-		bg.setScale(SpSale);
+		bg.setScale(bgScale);
 		bg.setDither(true);
-		float offsetSpriteWidth = bg.getWidth() * SpSale - widthSize;
+		float offsetSpriteWidth = bg.getWidth() * bgScale - widthSize;
 		float x = -offset * offsetSpriteWidth;
 		bg.setPosition(x, 0);
 		addChild(bg, 1);
