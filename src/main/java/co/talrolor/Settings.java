@@ -80,8 +80,8 @@ public class Settings extends PreferenceActivity implements
 		adView = new AdView(this);
 		// The ad unit id is the prefix, the part ending in "/", and the banner unit part joined in
 		// that order.
-		adView.setAdUnitId(AppLauncher.getMo1() + AppLauncher.getMo2()
-				+ AppLauncher.getMo3());
+		adView.setAdUnitId(AppLauncher.getAdPrefix() + AppLauncher.getPublisherId()
+				+ AppLauncher.getBannerUnit());
 		adView.setAdSize(AdSize.SMART_BANNER);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.adViewLayout);
 		layout.addView(adView);
@@ -90,8 +90,8 @@ public class Settings extends PreferenceActivity implements
 
 		// interstitial ad
 		mInterstitial = new InterstitialAd(this);
-		mInterstitial.setAdUnitId(AppLauncher.getMo1() + AppLauncher.getMo2()
-				+ AppLauncher.getMo4());
+		mInterstitial.setAdUnitId(AppLauncher.getAdPrefix() + AppLauncher.getPublisherId()
+				+ AppLauncher.getInterstitialUnit());
 		mInterstitial.loadAd(new AdRequest.Builder().build());
 
 		// An interstitial can be shown only once, so a new one is loaded whenever it closes.

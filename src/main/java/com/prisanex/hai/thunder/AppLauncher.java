@@ -30,30 +30,30 @@ import com.google.android.gms.ads.MobileAds;
 @SuppressWarnings("deprecation")
 public class AppLauncher extends Activity implements View.OnClickListener {
 
-    Button b;
+    Button pressedButton;
     private AdView adView;
     private InterstitialAd mInterstitial;
 
     /**
      * App id for MobileAds.initialize, using "~" where the unit ids below use "/".
      */
-    public static String getMo() {
+    public static String getAppId() {
         return "ca-app-pub-" + "XXXXXXXXXXXXXXXX" + "~" + "XXXXXXXXXX";
     }
 
-    public static String getMo1() {
+    public static String getAdPrefix() {
         return "ca-app-pub-";
     }
 
-    public static String getMo2() {
+    public static String getPublisherId() {
         return "XXXXXXXXXXXXXXXX" + "/";
     }
 
-    public static String getMo3() {
+    public static String getBannerUnit() {
         return "BANNER_AD_UNIT_ID";
     }
 
-    public static String getMo4() {
+    public static String getInterstitialUnit() {
         return "INTERSTITIAL_AD_UNIT_ID";
     }
 
@@ -92,7 +92,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.applauncher);
 
-        GridView gridview = (GridView) findViewById(R.id.GridView01);
+        GridView gridview = findViewById(R.id.GridView01);
         gridview.setAdapter(new ImageAdapter(this));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -112,12 +112,12 @@ public class AppLauncher extends Activity implements View.OnClickListener {
         findViewById(R.id.main_setting).setOnClickListener(this);
 
         // Ads are initialised with the app id before any ad is requested.
-        MobileAds.initialize(this, AppLauncher.getMo());
+        MobileAds.initialize(this, AppLauncher.getAppId());
         // interstitial ad
         mInterstitial = new InterstitialAd(this);
 
-        mInterstitial.setAdUnitId(AppLauncher.getMo1() + AppLauncher.getMo2()
-                + AppLauncher.getMo4());
+        mInterstitial.setAdUnitId(AppLauncher.getAdPrefix() + AppLauncher.getPublisherId()
+                + AppLauncher.getInterstitialUnit());
 
         // Loading is asynchronous, so the isLoaded check below only shows an ad that is already
         // available.
@@ -129,7 +129,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
             public void onAdClosed() {
 
                 requestNewInterstitial();
-                beginPlayingGame();
+                runButtonAction();
 
             }
         });
@@ -149,18 +149,18 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Records the pressed button so beginPlayingGame can act on it after the ad closes.
-        b = (Button) v;
+        // Records the pressed button so runButtonAction can act on it after the ad closes.
+        pressedButton = (Button) v;
         if (mInterstitial.isLoaded()) {
             mInterstitial.show();
         } else {
-            beginPlayingGame();
+            runButtonAction();
         }
 
     }
 
-    protected void beginPlayingGame() {
-        switch (b.getId()) {
+    protected void runButtonAction() {
+        switch (pressedButton.getId()) {
             case R.id.main_setwallpaper:
                 try {
                     // ACTION_CHANGE_LIVE_WALLPAPER exists only from Jelly Bean, so older devices
