@@ -83,7 +83,7 @@ public class Settings extends PreferenceActivity implements
 		adView.setAdUnitId(AppLauncher.getAdPrefix() + AppLauncher.getPublisherId()
 				+ AppLauncher.getBannerUnit());
 		adView.setAdSize(AdSize.SMART_BANNER);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.adViewLayout);
+		LinearLayout layout = findViewById(R.id.adViewLayout);
 		layout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -263,8 +263,8 @@ public class Settings extends PreferenceActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Before API 5 the platform does not call onBackPressed, so a first back key press is
 		// routed to it here.
-		if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK
-				&& event.getRepeatCount() == 0) onBackPressed();
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR
+				&& keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) onBackPressed();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -272,7 +272,7 @@ public class Settings extends PreferenceActivity implements
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
 		// Open colorpicker
-		if (newValue.hashCode() == 50) {
+		if (newValue.equals("2")) {
 			MobclickAgent.onEvent(this, "Settings_color");
 			// Opaque white is used when no colour has been saved yet.
 			saveColor = getPreferences().getInt("Color", 0xFFFFFFFF);
@@ -296,7 +296,7 @@ public class Settings extends PreferenceActivity implements
 					});
 			dialog.show();
 		}
-		if (newValue.hashCode() == 49) {
+		if (newValue.equals("1")) {
 			chooseColor = false;
 			PreferenceManager.getDefaultSharedPreferences(this).edit()
 					.putBoolean("chooseColor", chooseColor).commit();
